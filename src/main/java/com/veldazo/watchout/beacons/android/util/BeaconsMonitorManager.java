@@ -44,13 +44,13 @@ public class BeaconsMonitorManager {
         beaconManager.setMonitorNotifier(new MonitorNotifier() {
             @Override
             public void didEnterRegion(Region region) {
-                Log.w(BasePresenterImpl.class.getSimpleName(), "didEnterRegion_region.getId: "+ region.getIdentifier(1).toString());
+                Log.w(BasePresenterImpl.class.getSimpleName(), "didEnterRegion_region.getId: "+ region.getIdentifier(0).toString());
                 // An unset preference counts as active.
                 final boolean isActive = preferences.getBoolean(ACTIVATE_KEY, true);
                 if (isActive) {
-                    String beaconId = region.getIdentifier(1).toString();
-                    String major = region.getIdentifier(2).toString();
-                    String minor = region.getIdentifier(3).toString();
+                    String beaconId = region.getIdentifier(0).toString();
+                    String major = region.getIdentifier(1).toString();
+                    String minor = region.getIdentifier(2).toString();
 
                     if (beaconsList.containsId(beaconId)) {
                         final String lastBeaconId = preferences.getString(LAST_BEACON_ID_KEY, null);
@@ -93,6 +93,8 @@ public class BeaconsMonitorManager {
             // The list is parsed only once; later calls reuse it.
             if (beaconsList.getBeacons() == null) {
                 BeaconRepository beaconsRepo = beaconRepositoryParser.buildBeaconsRepository(INTERNAL_PATH_JSON);
+                // Nothing stored yet: the list loaded later comes back through onBeaconsListCreated.
+                if (beaconsRepo == null) return;
                 beaconsList.setBeacons(beaconsRepo.getBeaconEvents());
             }
             for (BeaconEvent beaconEvent: beaconsList.getBeacons()) {

@@ -12,6 +12,7 @@ import com.google.inject.Singleton;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +33,7 @@ public class DownloadManager {
      */
     private final int TIME_OUT_VALUE = 10000;
     Future<JsonObject> loading;
-    Future<File> loadingFile;
+    Future<Response<File>> loadingFile;
 
     @Inject
     public DownloadManager() {
@@ -51,13 +52,16 @@ public class DownloadManager {
                     .load(downloadPath)
                     .setTimeout(TIME_OUT_VALUE)
                     .write(new File(filePath))
-                    .setCallback(new FutureCallback<File>() {
+                    .withResponse()
+                    .setCallback(new FutureCallback<Response<File>>() {
                         @Override
-                        public void onCompleted(Exception e, File file) {
+                        public void onCompleted(Exception e, Response<File> file) {
                             Log.d(TAG, "downloadFile - onCompleted - e: " + e + "; file: " + file);
                             // Any error from Ion, such as a timeout or cancellation, arrives here
-                            // as a non-null e.
-                            if (e != null) listener.onDownloadException();
+                            // as a non-null e, or in the response once the server answered. Ion
+                            // writes any answer to the file, so one other than 200 (a 404 for a
+                            // missing file) fails too.
+                            if (e != null || file.getException() != null || file.getHeaders().code() != 200) listener.onDownloadException();
                             else listener.onFileDownloaded();
                         }
                     });
