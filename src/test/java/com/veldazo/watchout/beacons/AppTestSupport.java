@@ -70,9 +70,7 @@ public final class AppTestSupport {
     public static void installedBefore() throws Exception {
         freshInstall();
         new File(INTERNAL_PATH_ROOT).mkdirs();
-        try (InputStream in = app().getAssets().open("beacons.json")) {
-            Files.write(new File(INTERNAL_PATH_JSON).toPath(), in.readAllBytes());
-        }
+        Files.write(new File(INTERNAL_PATH_JSON).toPath(), bundled());
     }
 
     public static byte[] bundled() throws IOException {
