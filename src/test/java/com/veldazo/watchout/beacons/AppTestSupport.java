@@ -94,6 +94,14 @@ public final class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Hands on the region that the app monitors for uuid, as AltBeacon does on a device: no major or minor. */
+    public static void enterMonitoredRegion(String uuid) {
+        for (Region region : beaconManager().getMonitoredRegions()) {
+            if (region.getId1().toString().equals(uuid)) beaconManager().getMonitoringNotifier().didEnterRegion(region);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper while background work (AsyncTasks, Ion) finishes, until done. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {

@@ -6,6 +6,7 @@ import com.veldazo.watchout.beacons.android.model.BeaconRepository;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public class BeaconRepositoryParser {
 
@@ -18,12 +19,15 @@ public class BeaconRepositoryParser {
         // Stays null if the file is missing, so callers receive null rather than an exception.
         BeaconRepository beaconRepository = null;
 
+        BufferedReader br = null;
         try{
             // url is read as a local file path.
-            BufferedReader br = new BufferedReader(new FileReader(url));
+            br = new BufferedReader(new FileReader(url));
             beaconRepository = gson.fromJson(br, BeaconRepository.class);
         }catch (FileNotFoundException e) {
             e.printStackTrace();
+        }finally {
+            if (br != null) try { br.close(); } catch (IOException e) { e.printStackTrace(); }
         }
 
         return beaconRepository;

@@ -49,8 +49,9 @@ public class BeaconsMonitorManager {
                 final boolean isActive = preferences.getBoolean(ACTIVATE_KEY, true);
                 if (isActive) {
                     String beaconId = region.getIdentifier(0).toString();
-                    String major = region.getIdentifier(1).toString();
-                    String minor = region.getIdentifier(2).toString();
+                    // The monitored regions carry no major or minor: those read as "null".
+                    String major = String.valueOf(region.getIdentifier(1));
+                    String minor = String.valueOf(region.getIdentifier(2));
 
                     if (beaconsList.containsId(beaconId)) {
                         final String lastBeaconId = preferences.getString(LAST_BEACON_ID_KEY, null);

@@ -70,7 +70,8 @@ public class DownloadManager {
 
     public void cancelJSONDownload() {
 
-        loading.cancel(true);
+        // Nothing to cancel before the first update check.
+        if (loading != null) loading.cancel(true);
 
     }
 

@@ -94,8 +94,11 @@ public final class FileUtils {
         try {
 
             FileOutputStream outputStream = new FileOutputStream(filename);
-            outputStream.write(data);
-            outputStream.close();
+            try {
+                outputStream.write(data);
+            } finally {
+                outputStream.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -108,8 +111,9 @@ public final class FileUtils {
      * target path, not the cause.
      */
     private static final void copyFile(InputStream is, final File outFile) throws IOException {
-        final BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
+        BufferedOutputStream out = null;
         try {
+            out = new BufferedOutputStream(new FileOutputStream(outFile));
             // The size is read at call time. With the default of 1000 bytes, a 10,000-byte file
             // takes at least 10 reads.
             final byte[] buffer = new byte[bufferSize];

@@ -3,6 +3,7 @@ package com.veldazo.watchout.beacons.android.ui.base;
 import com.veldazo.watchout.beacons.android.model.BeaconEvent;
 import com.veldazo.watchout.beacons.android.model.BeaconsList;
 import com.veldazo.watchout.beacons.android.ui.home.HomeActivity;
+import com.veldazo.watchout.beacons.android.util.json.DownloadManager;
 
 import org.altbeacon.beacon.Region;
 import org.junit.After;
@@ -100,5 +101,10 @@ public class DownloadPresenterImplTest {
         startServer(temp.newFolder(), "https");
         launchAndExpect(CROSSING, GATE);
         assertArrayEquals(bundled(), Files.readAllBytes(new File(INTERNAL_PATH_JSON).toPath()));
+    }
+
+    @Test
+    public void cancellingBeforeAnyUpdateCheckDoesNothing() {
+        RoboGuice.getInjector(app()).getInstance(DownloadManager.class).cancelJSONDownload();
     }
 }

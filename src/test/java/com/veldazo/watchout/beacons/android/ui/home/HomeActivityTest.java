@@ -140,7 +140,7 @@ public class HomeActivityTest {
     @Test
     public void aConfiguredBeaconInForegroundVibratesAndShowsTheWatchoutScreenOnce() {
         launch();
-        enterRegion(CROSSING, 1, 1);
+        enterMonitoredRegion(CROSSING);
         assertEquals(500, vibrated());
         assertTrue(shown() instanceof WatchoutFragment);
 
