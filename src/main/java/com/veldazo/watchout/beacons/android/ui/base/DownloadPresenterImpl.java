@@ -12,6 +12,10 @@ import com.veldazo.watchout.beacons.android.util.json.DownloadManager;
 import com.veldazo.watchout.beacons.android.util.json.JSONBackupManager;
 import com.veldazo.watchout.beacons.android.util.json.UpdateAsyncTask;
 
+import static com.veldazo.watchout.beacons.android.util.Constants.INTERNAL_PATH_JSON;
+import static com.veldazo.watchout.beacons.android.util.Constants.INTERNAL_PATH_ROOT;
+import static com.veldazo.watchout.beacons.android.util.Constants.JSON_NAME;
+
 /**
  * onResume extracts assets, onAssetsExtractedUpdate runs the update check, and onUpdate downloads
  * or parses. Every path ends in onBeaconsListCreated.
@@ -54,11 +58,11 @@ public class DownloadPresenterImpl implements DownloadListener, DownloadPresente
         if(result) {
             // The backup is taken before the download overwrites the file, so onDownloadException
             // can restore the last copy.
-            backupManager.createBackup("/data/data/com.veldazo.watchout.beacons/files/beacons.json", "beacons.json");
-            downloadManager.downloadFile(context, this, "https://beacons-staging.example/watchout/beacons.json", "/data/data/com.veldazo.watchout.beacons/files/beacons.json");
+            backupManager.createBackup(INTERNAL_PATH_JSON, JSON_NAME);
+            downloadManager.downloadFile(context, this, "https://beacons-staging.example/watchout/beacons.json", INTERNAL_PATH_JSON);
         } else {
             // No update is needed, so the existing local file is parsed as is.
-            BeaconRepository repository = beaconRepositoryParser.buildBeaconsRepository("/data/data/com.veldazo.watchout.beacons/files/beacons.json");
+            BeaconRepository repository = beaconRepositoryParser.buildBeaconsRepository(INTERNAL_PATH_JSON);
             // A null event list is allowed, since BeaconsList treats null as no beacons.
             beaconsList.setBeacons(repository.getBeaconEvents());
             baseView.onBeaconsListCreated();
@@ -74,9 +78,9 @@ public class DownloadPresenterImpl implements DownloadListener, DownloadPresente
     @Override
     public void onDownloadException() {
         // Restoring must come before parsing, or a partly downloaded file would be read.
-        backupManager.restoreBackup("/data/data/com.veldazo.watchout.beacons/files/", "beacons.json");
+        backupManager.restoreBackup(INTERNAL_PATH_ROOT, JSON_NAME);
         BeaconRepository repository;
-        repository = beaconRepositoryParser.buildBeaconsRepository("/data/data/com.veldazo.watchout.beacons/files/beacons.json");
+        repository = beaconRepositoryParser.buildBeaconsRepository(INTERNAL_PATH_JSON);
         beaconsList.setBeacons(repository.getBeaconEvents());
         baseView.onBeaconsListCreated();
     }
@@ -84,7 +88,7 @@ public class DownloadPresenterImpl implements DownloadListener, DownloadPresente
     @Override
     public void onFileDownloaded() {
         // This path must match the download target used in onUpdate.
-        BeaconRepository repository = beaconRepositoryParser.buildBeaconsRepository("/data/data/com.veldazo.watchout.beacons/files/beacons.json");
+        BeaconRepository repository = beaconRepositoryParser.buildBeaconsRepository(INTERNAL_PATH_JSON);
         beaconsList.setBeacons(repository.getBeaconEvents());
         baseView.onBeaconsListCreated();
     }

@@ -17,6 +17,8 @@ import com.veldazo.watchout.beacons.android.util.VibratorManager;
 
 import roboguice.inject.ContentView;
 
+import static com.veldazo.watchout.beacons.android.util.Constants.HOME_WATCH_OUT;
+
 @ContentView(R.layout.activity_home)
 public class HomeActivity extends BaseActivity implements HomeView {
 
@@ -48,7 +50,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         if (getIntent().getExtras() != null) {
             // getBoolean returns false when the key is absent, so a missing extra means no
             // watchout.
-            watchout = getIntent().getExtras().getBoolean("home watch out");
+            watchout = getIntent().getExtras().getBoolean(HOME_WATCH_OUT);
         }
 
         // HomeFragment is the root, so it is never on the back stack. Any WatchoutFragment is
@@ -67,7 +69,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
         // The shown fragment must extend BaseFragment; its showWatchout() decides whether a new
         // intent may open the watchout screen.
-        if (intent.getExtras() != null && intent.getExtras().getBoolean("home watch out") &&
+        if (intent.getExtras() != null && intent.getExtras().getBoolean(HOME_WATCH_OUT) &&
                 ((BaseFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG)).showWatchout()) {
             updateFragment(new WatchoutFragment());
         }

@@ -12,6 +12,10 @@ import java.lang.ref.WeakReference;
 
 import roboguice.RoboGuice;
 
+import static com.veldazo.watchout.beacons.android.util.Constants.INTERNAL_PATH_JSON;
+import static com.veldazo.watchout.beacons.android.util.Constants.INTERNAL_PATH_ROOT;
+import static com.veldazo.watchout.beacons.android.util.Constants.JSON_NAME;
+
 /**
  * Copies the bundled beacons.json asset into the app files directory on a background thread, and
  * reports the result to the presenter.
@@ -33,15 +37,15 @@ public class AssetsExtracterTask extends AsyncTask<Context, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Context... params) {
 
-        File jsonFile = new File("/data/data/com.veldazo.watchout.beacons/files/beacons.json");
+        File jsonFile = new File(INTERNAL_PATH_JSON);
         // An existing file is never overwritten, so a downloaded or restored copy survives.
         Boolean jsonPresent = jsonFile.exists();
 
         if (!jsonPresent) {
-            File backupDir = new File("/data/data/com.veldazo.watchout.beacons/files/");
+            File backupDir = new File(INTERNAL_PATH_ROOT);
 
             try {
-                fileUtils.copyFile(params[0].getAssets().open("beacons.json"), backupDir, "beacons.json");
+                fileUtils.copyFile(params[0].getAssets().open(JSON_NAME), backupDir, JSON_NAME);
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -4,6 +4,8 @@ import com.google.gson.JsonObject;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
+import static com.veldazo.watchout.beacons.android.util.Constants.JSON_CONFIGURATION_VERSION;
+
 @Singleton
 public class JSONVersionComparator {
 
@@ -14,7 +16,7 @@ public class JSONVersionComparator {
 
     private String getVersion(JsonObject jsonObject) {
         // Gson returns null for a missing key, so this throws when configurationVersion is absent.
-        String version = jsonObject.get("configurationVersion").getAsString();
+        String version = jsonObject.get(JSON_CONFIGURATION_VERSION).getAsString();
         return version;
     }
 
