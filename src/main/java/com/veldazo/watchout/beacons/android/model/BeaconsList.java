@@ -26,14 +26,14 @@ public class BeaconsList {
      * @return true if the given beaconId is equal (ignoring case) to the UUID of a beacon in the list
      */
     public boolean containsId(String beaconId) {
-        return getBeaconevent(beaconId) != null;
+        return getBeaconEvent(beaconId) != null;
     }
 
     /**
      * @param beaconId
      * @return the first event whose beacon UUID equals the given beaconId (ignoring case), or null if none does
      */
-    public BeaconEvent getBeaconevent(String beaconId) {
+    public BeaconEvent getBeaconEvent(String beaconId) {
         if(beacons != null) {
             for(BeaconEvent event: beacons) {
                 // Throws if an event has no trigger or no UUID. A null beaconId never matches.

@@ -44,7 +44,7 @@ public class BeaconDetectorService extends RoboService implements BeaconConsumer
     }
 
     @Override
-    public void onBeacondetected(String beaconId) {
+    public void onBeaconDetected(String beaconId) {
         vibratorManager.vibrate();
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra(HOME_WATCH_OUT, true);

@@ -4,5 +4,5 @@ public interface BeaconsMonitorListener {
     /**
      * Receives the id of a listed beacon that passed the repeat check.
      */
-    void onBeacondetected(String beaconId);
+    void onBeaconDetected(String beaconId);
 }

@@ -60,7 +60,7 @@ public class BeaconsMonitorManager {
                         final long nowInMillis = new Date().getTime();
                         // The repeat interval in seconds, taken from the first parameter of the
                         // beacon's action.
-                        final int deltaTimeValue = Integer.parseInt(((BeaconParameter) beaconsList.getBeaconevent(beaconId).getBeaconAction().getParameters().get(0)).getParamValue());
+                        final int deltaTimeValue = Integer.parseInt(((BeaconParameter) beaconsList.getBeaconEvent(beaconId).getBeaconAction().getParameters().get(0)).getParamValue());
 
                         // For example, a value of "30" gives 30000 ms, so the same beacon reports
                         // again only once more than 30000 ms have passed.
@@ -70,7 +70,7 @@ public class BeaconsMonitorManager {
                         // beaconId+major+minor key differs from the last one, or when the interval
                         // has passed.
                         if (lastBeaconId == null || !lastBeaconId.equals(beaconId+major+minor) || hasElapsed) {
-                            listener.onBeacondetected(beaconId);
+                            listener.onBeaconDetected(beaconId);
                             System.out.println("Toast.makeText - major: " + major);
                             // Both values are saved only on a report, so the interval counts from
                             // the last report, not the last sighting.

@@ -23,7 +23,7 @@ public class BasePresenterImpl implements BasePresenter, BeaconsMonitorListener 
 
     private BeaconManager beaconManager;
 
-    private BeaconServiceUtility beaconUtill = null;
+    private BeaconServiceUtility beaconServiceUtility = null;
 
     @Inject
     private BeaconsMonitorManager beaconsMonitorManager;
@@ -33,7 +33,7 @@ public class BasePresenterImpl implements BasePresenter, BeaconsMonitorListener 
     @Inject
     public BasePresenterImpl(final Context context, SharedPreferences spref, final BeaconsList beaconsList, BeaconServiceUtility beaconServiceUtility) {
         this.beaconManager = BeaconManager.getInstanceForApplication(context);
-        this.beaconUtill = beaconServiceUtility;
+        this.beaconServiceUtility = beaconServiceUtility;
         this.context = context;
     }
 
@@ -55,12 +55,12 @@ public class BasePresenterImpl implements BasePresenter, BeaconsMonitorListener 
 
     @Override
     public void onStart(BeaconConsumer beaconConsumer) {
-        beaconUtill.onStart(beaconManager, beaconConsumer);
+        beaconServiceUtility.onStart(beaconManager, beaconConsumer);
     }
 
     @Override
     public void onStop(BeaconConsumer beaconConsumer) {
-        beaconUtill.onStop(beaconManager, beaconConsumer);
+        beaconServiceUtility.onStop(beaconManager, beaconConsumer);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BasePresenterImpl implements BasePresenter, BeaconsMonitorListener 
     }
 
     @Override
-    public void onBeacondetected(String beaconId) {
+    public void onBeaconDetected(String beaconId) {
         // Throws a NullPointerException if setBaseView was never called.
         baseView.onBeaconDetected(beaconId);
     }

@@ -80,11 +80,11 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     /**
-     * clearStack pops every back stack entry before the replace. addTobackStack makes this replace
+     * clearStack pops every back stack entry before the replace. addToBackStack makes this replace
      * undoable with Back. commitAllowingStateLoss lets this run after state is saved, at the cost
      * of losing the change on restore.
      */
-    public void updateFragment(Fragment fragment, boolean addTobackStack, boolean clearStack) {
+    public void updateFragment(Fragment fragment, boolean addToBackStack, boolean clearStack) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         if (clearStack) {
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
         ft.replace(R.id.home_fragment, fragment, FRAGMENT_TAG);
 
-        if (addTobackStack) {
+        if (addToBackStack) {
             ft.addToBackStack(FRAGMENT_BACK_TAG);
         }
 

@@ -55,13 +55,13 @@ public class DownloadManager {
                     .withResponse()
                     .setCallback(new FutureCallback<Response<File>>() {
                         @Override
-                        public void onCompleted(Exception e, Response<File> file) {
-                            Log.d(TAG, "downloadFile - onCompleted - e: " + e + "; file: " + file);
+                        public void onCompleted(Exception e, Response<File> response) {
+                            Log.d(TAG, "downloadFile - onCompleted - e: " + e + "; file: " + response);
                             // Any error from Ion, such as a timeout or cancellation, arrives here
                             // as a non-null e, or in the response once the server answered. Ion
                             // writes any answer to the file, so one other than 200 (a 404 for a
                             // missing file) fails too.
-                            if (e != null || file.getException() != null || file.getHeaders().code() != 200) listener.onDownloadException();
+                            if (e != null || response.getException() != null || response.getHeaders().code() != 200) listener.onDownloadException();
                             else listener.onFileDownloaded();
                         }
                     });

@@ -58,14 +58,14 @@ public final class FileUtils {
 
     public static final void copyDir(File srcDir, File destDir) throws IOException {
         Log.v(FileUtils.class.getName(), "Copy dir " + srcDir.getCanonicalPath() + " to " + destDir.getCanonicalPath());
-        copyFileRcursively(srcDir, destDir);
+        copyFileRecursively(srcDir, destDir);
     }
 
     /**
      * Copies a single file, or a whole directory tree depth first. Existing target files are
      * overwritten, and extra files already in the target are kept.
      */
-    public static void copyFileRcursively(final File srcFile, final File destFile) throws IOException {
+    public static void copyFileRecursively(final File srcFile, final File destFile) throws IOException {
         if (!srcFile.exists()) {
             Log.i(FileUtils.class.getName(), srcFile.getName() + "File or directory does not exist.");
             throw new IOException(srcFile.getName() + "does not exist.");
@@ -80,7 +80,7 @@ public final class FileUtils {
             }
             final String[] files = srcFile.list();
             for (String file : files) {
-                copyFileRcursively(new File(srcFile, file), new File(destFile, file));
+                copyFileRecursively(new File(srcFile, file), new File(destFile, file));
             }
         } else {
             copyFile(new FileInputStream(srcFile), destFile);

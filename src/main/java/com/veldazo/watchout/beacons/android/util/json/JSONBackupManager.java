@@ -26,11 +26,11 @@ public class JSONBackupManager {
      * BACKUP_PATH_ROOT, and failures are only printed.
      */
     public void createBackup(String jsonPath, String jsonFileName) {
-        File dataFolder = new File(jsonPath);
+        File dataFile = new File(jsonPath);
         File backupFolder = new File(BACKUP_PATH_ROOT);
 
         try {
-            fileUtils.copyFile(new FileInputStream(dataFolder), backupFolder, jsonFileName);
+            fileUtils.copyFile(new FileInputStream(dataFile), backupFolder, jsonFileName);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,10 +42,10 @@ public class JSONBackupManager {
      * jsonPath/jsonFileName, and failures are only printed.
      */
     public void restoreBackup(String jsonPath, String jsonFileName) {
-        File backupFolder = new File(BACKUP_PATH_ROOT + jsonFileName);
+        File backupFile = new File(BACKUP_PATH_ROOT + jsonFileName);
         File dataFolder = new File(jsonPath);
         try {
-            fileUtils.copyFile(new FileInputStream(backupFolder), dataFolder, jsonFileName);
+            fileUtils.copyFile(new FileInputStream(backupFile), dataFolder, jsonFileName);
 
         } catch (IOException e) {
             e.printStackTrace();
