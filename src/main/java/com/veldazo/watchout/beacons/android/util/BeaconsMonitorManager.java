@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.google.inject.Inject;
 import com.veldazo.watchout.beacons.android.model.BeaconEvent;
-import com.veldazo.watchout.beacons.android.model.BeaconParameter;
 import com.veldazo.watchout.beacons.android.model.BeaconRepository;
 import com.veldazo.watchout.beacons.android.model.BeaconsList;
 import com.veldazo.watchout.beacons.android.ui.base.BasePresenterImpl;
@@ -60,7 +59,7 @@ public class BeaconsMonitorManager {
                         final long nowInMillis = new Date().getTime();
                         // The repeat interval in seconds, taken from the first parameter of the
                         // beacon's action.
-                        final int deltaTimeValue = Integer.parseInt(((BeaconParameter) beaconsList.getBeaconEvent(beaconId).getBeaconAction().getParameters().get(0)).getParamValue());
+                        final int deltaTimeValue = Integer.parseInt(beaconsList.getBeaconEvent(beaconId).getBeaconAction().getParameters().get(0).getParamValue());
 
                         // For example, a value of "30" gives 30000 ms, so the same beacon reports
                         // again only once more than 30000 ms have passed.

@@ -23,7 +23,7 @@ public class BasePresenterImpl implements BasePresenter, BeaconsMonitorListener 
 
     private BeaconManager beaconManager;
 
-    private BeaconServiceUtility beaconServiceUtility = null;
+    private BeaconServiceUtility beaconServiceUtility;
 
     @Inject
     private BeaconsMonitorManager beaconsMonitorManager;

@@ -79,8 +79,7 @@ public class DownloadPresenterImpl implements DownloadListener, DownloadPresente
     public void onDownloadException() {
         // Restoring must come before parsing, or a partly downloaded file would be read.
         backupManager.restoreBackup(INTERNAL_PATH_ROOT, JSON_NAME);
-        BeaconRepository repository;
-        repository = beaconRepositoryParser.buildBeaconsRepository(INTERNAL_PATH_JSON);
+        BeaconRepository repository = beaconRepositoryParser.buildBeaconsRepository(INTERNAL_PATH_JSON);
         beaconsList.setBeacons(repository.getBeaconEvents());
         baseView.onBeaconsListCreated();
     }

@@ -49,8 +49,7 @@ public class HomeFragment extends BaseFragment {
     private AnimationStates animationState;
 
     public static HomeFragment newInstance() {
-        HomeFragment f = new HomeFragment();
-        return f;
+        return new HomeFragment();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class JSONVersionComparator {
 
     private String getVersion(JsonObject jsonObject) {
         // Gson returns null for a missing key, so this throws when configurationVersion is absent.
-        String version = jsonObject.get(JSON_CONFIGURATION_VERSION).getAsString();
-        return version;
+        return jsonObject.get(JSON_CONFIGURATION_VERSION).getAsString();
     }
 
     public boolean isVersionUpdated(JsonObject localJSONObject, JsonObject serverJsonObject) {
