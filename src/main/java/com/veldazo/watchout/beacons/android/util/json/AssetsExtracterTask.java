@@ -42,10 +42,10 @@ public class AssetsExtracterTask extends AsyncTask<Context, Integer, Boolean> {
         Boolean jsonPresent = jsonFile.exists();
 
         if (!jsonPresent) {
-            File backupDir = new File(INTERNAL_PATH_ROOT);
+            File filesDir = new File(INTERNAL_PATH_ROOT);
 
             try {
-                fileUtils.copyFile(params[0].getAssets().open(JSON_NAME), backupDir, JSON_NAME);
+                fileUtils.copyFile(params[0].getAssets().open(JSON_NAME), filesDir, JSON_NAME);
 
             } catch (IOException e) {
                 e.printStackTrace();
